@@ -1,0 +1,32 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+
+import org.junit.Test;
+
+public class AlarmTest extends PhoneTestCase {
+    @Test
+    public void aPanWhoseTimeIsUpRingsEachSecond() throws Exception {
+        Track track = MidiSystem.getSequence(engine.class.getResourceAsStream("ding.mid")).getTracks()[0];
+        boolean noteOn = false;
+        for (int i = 0; i < track.size(); i++) {
+            noteOn |= track.get(i).getMessage().getStatus() == ShortMessage.NOTE_ON;
+        }
+        assertTrue("ding.mid has a note-on", noteOn);
+
+        enterMinutes("0", "Ok");
+        assertEquals("IT IS TIME!!!", status());
+        int before = VibratingPhone.vibrations;
+        // Nothing here paints: the timer task's cycle() starts the alarm, and again each second.
+        waitFor("the alarm", () -> VibratingPhone.vibrations > before);
+        assertEquals(Player.STARTED, alarmPlayer().getState());
+        int rung = VibratingPhone.vibrations;
+        waitFor("the alarm a second later", () -> VibratingPhone.vibrations > rung);
+        assertEquals(-1, canvas.eng.getProgress(canvas.selectedpan));
+        assertTrue("a pan filled red", redPixels() > 1000);
+    }
+}

@@ -1,0 +1,13 @@
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest extends PhoneTestCase {
+    @Test
+    public void exitEndsTheMidletAndTheHostGoesBackToItsLauncher() throws Exception {
+        choose("Exit");
+        waitFor("the launcher", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        assertNotEquals(CookTimerMidlet.class, MIDletBridge.getCurrentMIDlet().getClass());
+    }
+}
