@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertNotEquals;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -7,7 +5,6 @@ public class ExitTest extends PhoneTestCase {
     @Test
     public void exitEndsTheMidletAndTheHostGoesBackToItsLauncher() throws Exception {
         choose("Exit");
-        waitFor("the launcher", () -> MIDletBridge.getCurrentMIDlet() != midlet);
-        assertNotEquals(CookTimerMidlet.class, MIDletBridge.getCurrentMIDlet().getClass());
+        waitFor("the launcher", () -> !(MIDletBridge.getCurrentMIDlet() instanceof CookTimerMidlet));
     }
 }
