@@ -21,7 +21,7 @@ public class AlarmTest extends PhoneTestCase {
         enterMinutes("0", "Ok");
         assertEquals("IT IS TIME!!!", status());
         int before = VibratingPhone.vibrations;
-        // Nothing here paints: the timer task's cycle() starts the alarm, and again each second.
+        // From here on only the one-second timer task's cycle() rings the alarm again.
         waitFor("the alarm", () -> VibratingPhone.vibrations > before);
         assertEquals(Player.STARTED, alarmPlayer().getState());
         int rung = VibratingPhone.vibrations;

@@ -18,7 +18,7 @@ public class MidletTest extends PhoneTestCase {
         String labels = "";
         for (Object c : commands(canvas)) labels += ((Command) c).getLabel() + " ";
         assertEquals("Exit About ", labels);
-        // That the one-second timer task runs shows in AlarmTest: only its cycle() starts the alarm.
+        // That the one-second timer task runs shows in AlarmTest.
     }
 
     @Test

@@ -60,11 +60,12 @@ public abstract class PhoneTestCase {
         fail("waited 3 s for " + what);
     }
 
-    /** Waits until the host has done what the app asked of it so far, such as showing a screen. */
+    /** Waits until the host has done what the app asked of it so far: a new screen, its paint. */
     static void settle() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(done::countDown);
         assertTrue("the host's events", done.await(3, TimeUnit.SECONDS));
+        canvas.serviceRepaints();
     }
 
     static Displayable current() {
