@@ -43,7 +43,7 @@ public class engine {
     public void playAlarm(){
             Display.getDisplay(emid).vibrate(2000);
             try{
-                if (pl.getState() != Player.STARTED) { 
+                if (pl!=null && pl.getState() != Player.STARTED) { 
                     pl.start();
                 }
                 if(vc!=null){
@@ -108,7 +108,7 @@ public class engine {
     public void stopPanAlert(int p){
         pan_is_alert[p]=false;
         try{
-            pl.stop();
+            if(pl!=null) pl.stop();
         } catch (javax.microedition.media.MediaException pe) {}
     }
 

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.ShortMessage;
@@ -28,5 +31,14 @@ public class AlarmTest extends PhoneTestCase {
         waitFor("the alarm a second later", () -> VibratingPhone.vibrations > rung);
         assertEquals(-1, canvas.eng.getProgress(canvas.selectedpan));
         assertTrue("a pan filled red", redPixels() > 1000);
+
+        // A phone that could not make the player still rings each second, and FIRE silences it.
+        Field pl = engine.class.getDeclaredField("pl");
+        pl.setAccessible(true);
+        pl.set(canvas.eng, null);
+        int unheard = VibratingPhone.vibrations;
+        waitFor("rings without a player", () -> VibratingPhone.vibrations > unheard + 2);
+        press(Canvas.FIRE);
+        assertEquals("Inactive.", status());
     }
 }
