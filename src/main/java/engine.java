@@ -63,7 +63,7 @@ public class engine {
     }
 
 
-    public void setPanTimer(int p, int m){
+    public synchronized void setPanTimer(int p, int m){
         long curtime=System.currentTimeMillis();
         start_time[p]=curtime;
         // m*60*1000 is int arithmetic; 999 minutes is 59,940,000 ms, which fits easily.
@@ -76,7 +76,7 @@ public class engine {
      * Returns elapsed percent (0..99) while running, -1 while alerting, and -2 when inactive. Each
      * call while alerting vibrates again and restarts the sound if it has stopped.
      */
-    public long getProgress(int p){
+    public synchronized long getProgress(int p){
         progress();
         if (pan_is_alert[p]){
             playAlarm();
@@ -105,14 +105,14 @@ public class engine {
         }
     }
 
-    public void stopPanAlert(int p){
+    public synchronized void stopPanAlert(int p){
         pan_is_alert[p]=false;
         try{
             if(pl!=null) pl.stop();
         } catch (javax.microedition.media.MediaException pe) {}
     }
 
-    public String getPanStatusStr(int p){
+    public synchronized String getPanStatusStr(int p){
         progress();
         if (pan_is_alert[p]) return "IT IS TIME!!!";
         if (!pan_is_active[p]) return "Inactive.";
