@@ -22,7 +22,7 @@ public class CookTimerMidlet extends MIDlet implements CommandListener{
     private Alert aboutAlert;
     private Command aboutOkCommand;
     
-    private java.util.Timer tm; // timer
+    private Timer tm; // timer
     private CookTimerTask tt; // TimerTask
     
     public final String verStr="0.91";
@@ -63,7 +63,7 @@ public class CookTimerMidlet extends MIDlet implements CommandListener{
         //startup timer.
         // 0 ms -> start immediatly
         // 1000 -> repeat every 1000 ms
-        tm = new java.util.Timer();
+        tm = new Timer();
         // The task calls screen.cycle once a second from the Timer thread, starting immediately.
         // This is what drives expiry checks and redraws.
         tt = new CookTimerTask(screen);

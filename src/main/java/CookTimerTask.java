@@ -1,6 +1,6 @@
 import java.util.TimerTask;
 
-public class CookTimerTask extends java.util.TimerTask {
+public class CookTimerTask extends TimerTask {
         private CookTimerCanvas canvas;
 
         public CookTimerTask(CookTimerCanvas c) {

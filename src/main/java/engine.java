@@ -25,7 +25,7 @@ public class engine {
             pl.realize();
             vc=(VolumeControl)pl.getControl("VolumeControl");
             pl.prefetch();
-        } catch (javax.microedition.media.MediaException pe) {
+        } catch (MediaException pe) {
         } catch (IOException ioe) {
         }
 
@@ -109,7 +109,7 @@ public class engine {
         pan_is_alert[p]=false;
         try{
             if(pl!=null) pl.stop();
-        } catch (javax.microedition.media.MediaException pe) {}
+        } catch (MediaException pe) {}
     }
 
     public synchronized String getPanStatusStr(int p){
