@@ -96,16 +96,12 @@ public class CookTimerCanvas extends Canvas {
         g.fillRect(x,y,w,h); // clear screen
         Font font=g.getFont();
         fontHeight = font.getHeight();
-        font.stringWidth("Hello World!");
         g.setColor(0x000000); // select black
         g.setFont(font);
         g.drawString("Cook Timer "+midl.verStr,x+2,y+2, //left, top
                 Graphics.LEFT | Graphics.TOP
         );
-        // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so the characters at index
-        // 11 to 15 are "HH:mm", e.g. "14:05".
-        String ss=getTimeStr();
-        g.drawString(ss,w-18,y+2,Graphics.HCENTER | Graphics.TOP);
+        g.drawString(getTimeStr(),w-18,y+2,Graphics.HCENTER | Graphics.TOP);
         
         g.drawString(eng.getPanStatusStr(selectedpan),x+2,y+4+fontHeight,Graphics.LEFT | Graphics.TOP);
 
@@ -161,7 +157,7 @@ public class CookTimerCanvas extends Canvas {
                 
                 // pr is a percentage, so 3.6 degrees per percent makes 100% a full circle, e.g.
                 // 25% gives 90. The negative extent sweeps the fill clockwise.
-                int ext=(int)(3.6*(int)pr);
+                int ext=(int)(3.6*pr);
                 
                 g.setColor(0x0000ff); // select blue
                 g.fillArc(xp[i],yp[i],
@@ -178,17 +174,12 @@ public class CookTimerCanvas extends Canvas {
             }
             
         }
-        
-        
-        return;
     }
     
     public String getTimeStr(){
-        Date nowd;
-        nowd = new Date();
-        String ss = nowd.toString().substring(11,16) ;
-        nowd=null;
-        return ss;
+        // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so the characters at index
+        // 11 to 15 are "HH:mm", e.g. "14:05".
+        return new Date().toString().substring(11,16);
     }
     
 }
