@@ -87,8 +87,7 @@ public class engine {
         
         // The float division avoids truncating to 0 before the scaling, e.g. 30 s of a 60 s timer
         // gives 50. With m=0, the pan has already expired in progress() before this point.
-        long ret=(long)(((float)(curtime-start_time[p]))/(end_time[p]-start_time[p])*100);
-        return ret;
+        return (long)(((float)(curtime-start_time[p]))/(end_time[p]-start_time[p])*100);
     }
 
     private void progress(){ // updates timer status - call from various functions when needed
@@ -117,14 +116,12 @@ public class engine {
         if (pan_is_alert[p]) return "IT IS TIME!!!";
         if (!pan_is_active[p]) return "Inactive.";
         long curtime=System.currentTimeMillis();
-        long ret=end_time[p]-curtime;
-        long smins=ret/(60*1000);
+        long remaining=end_time[p]-curtime;
+        long smins=remaining/(60*1000);
         // The remaining time is split into minutes and seconds, e.g. 125,000 ms gives 2 and 5,
         // shown as "Left: 2:05".
-        long ssecs=(ret-smins*60*1000)/1000;
-        String ss;
-        ss= "Left: " + String.valueOf(smins) + (ssecs<10 ? ":0" : ":")  + String.valueOf(ssecs);
-        return ss;
+        long ssecs=(remaining-smins*60*1000)/1000;
+        return "Left: " + String.valueOf(smins) + (ssecs<10 ? ":0" : ":")  + String.valueOf(ssecs);
     }
     
 
